@@ -8,18 +8,21 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.reward.d;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.cyridor.wifipasswordhackerprank.R;
 
 import java.util.Random;
@@ -28,14 +31,14 @@ import java.util.Random;
  * Plays a scripted twelve-second text sequence, then shows an ad or a dialog with a random
  * password. The ad paths return through the listeners, which read exitRequested.
  */
-public class HackingActivity extends c implements d{
+public class HackingActivity extends AppCompatActivity implements RewardedVideoAdListener{
 
     private TextView commandsTextView;
     private String ssidName;
     CountDownTimer countDownTimer;
     private ProgressBar progressBar;
-    private g interstitialAd;
-    private com.google.android.gms.ads.reward.c rewardedAd;
+    private InterstitialAd interstitialAd;
+    private RewardedVideoAd rewardedAd;
     private boolean exitRequested = false;
 
     /**
@@ -78,10 +81,10 @@ public class HackingActivity extends c implements d{
 
     private void loadAds() {
 
-        interstitialAd = new g(this);
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.a(new c_2.a().a());
-        interstitialAd.a(new a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void a() {
@@ -89,8 +92,8 @@ public class HackingActivity extends c implements d{
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
@@ -102,7 +105,7 @@ public class HackingActivity extends c implements d{
             public void c() {
 
                 // Requests again on the same object before dispatching, as v_ does for rewardedAd.
-                interstitialAd.a(new c_2.a().a());
+                interstitialAd.loadAd(new AdRequest.Builder().a());
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -136,9 +139,9 @@ public class HackingActivity extends c implements d{
         });
 
 
-        rewardedAd = h.a(this);
-        rewardedAd.a((d) this);
-        rewardedAd.a("YOUR_REWARDED_AD_UNIT_ID",new c_2.a().a());
+        rewardedAd = MobileAds.a(this);
+        rewardedAd.setRewardedVideoAdListener(this);
+        rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",new AdRequest.Builder().a());
 
     }
 
@@ -292,11 +295,11 @@ public class HackingActivity extends c implements d{
         HackingActivity.PasswordGenerator passwordGenerator = new HackingActivity.PasswordGenerator();
         final String password = passwordGenerator.generatePassword();
 
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(HackingActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(HackingActivity.this);
 
         // Both buttons go to showAdThenExit, so the dialog always leads to leaving this screen.
-        builder.a(R.string.password_text).b(getString(R.string.password_of_text) + " " + ssidName + " : " + password)
-                .a(R.string.copy_to_clipboard_text, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.password_text).setMessage(getString(R.string.password_of_text) + " " + ssidName + " : " + password)
+                .setPositiveButton(R.string.copy_to_clipboard_text, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -311,7 +314,7 @@ public class HackingActivity extends c implements d{
                         showAdThenExit();
 
                     }
-                }).b(R.string.cancel_text, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.cancel_text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showAdThenExit();
@@ -320,7 +323,7 @@ public class HackingActivity extends c implements d{
 
         // Skipped while finishing, so no dialog is attached to an activity on its way out.
         if(!isFinishing()){
-            builder.c();
+            builder.show();
         }
 
     }
@@ -403,7 +406,7 @@ public class HackingActivity extends c implements d{
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Runs before loadAds, so the ad objects are created only after this call.
-        h.a(this,"YOUR_ADMOB_APP_ID");
+        MobileAds.a(this,"YOUR_ADMOB_APP_ID");
 
         this.loadAds();
 
@@ -452,12 +455,12 @@ public class HackingActivity extends c implements d{
     }
 
     @Override
-    public void a(com.google.android.gms.ads.reward.b reward) {
+    public void onRewarded(RewardItem reward) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
@@ -488,7 +491,7 @@ public class HackingActivity extends c implements d{
     @Override
     public void v_() {
 
-        rewardedAd.a("YOUR_REWARDED_AD_UNIT_ID",new c_2.a().a());
+        rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",new AdRequest.Builder().a());
 
         runOnUiThread(new Runnable() {
             @Override

@@ -154,22 +154,22 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 	private void showLocationDialog(Context context) {
 		// show a dialog if the location service is off
 		new AlertDialog.Builder(context)
-		.a(getString(R.string.location_service_off_text))
-		.b(getString(R.string.location_service_message_text))
-		.a(getString(R.string.set_text), new DialogInterface.OnClickListener() {
+		.setTitle(getString(R.string.location_service_off_text))
+		.setMessage(getString(R.string.location_service_message_text))
+		.setPositiveButton(getString(R.string.set_text), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// fire intent to location settings
 				Intent commAdd = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 				startActivity(commAdd);
 			}
-		}).b(getString(R.string.skip_text), new DialogInterface.OnClickListener() {
+		}).setNegativeButton(getString(R.string.skip_text), new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		})
-		.c();
+		.show();
 	}
 
 	/**
@@ -248,16 +248,16 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 		// This is how results from the startScan below still get delivered.
 		scanResultReceiver = new ScanResultReceiver();
 		removeAdsDialog = new AlertDialog.Builder(this)
-                .a(getString(R.string.remove_ads_text))
-                .b(getString(R.string.upgrade_message_text))
-                .a(getString(R.string.yes_text), new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.remove_ads_text))
+                .setMessage(getString(R.string.upgrade_message_text))
+                .setPositiveButton(getString(R.string.yes_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openStoreListing();
                     }
                 })
-                .b(getString(R.string.no_text), null)
-                .b();
+                .setNegativeButton(getString(R.string.no_text), null)
+                .create();
 		// initiate the networks object
 		networks = new ArrayList<>();
 
@@ -459,9 +459,9 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 			// open networks are not hacked, only secured ones
 			if (!network.isSecured()){
 				new AlertDialog.Builder(this)
-				.b(R.string.open_network_dont_hack_text)
-				.a(getString(R.string.ok_text), null)
-				.c();
+				.setMessage(R.string.open_network_dont_hack_text)
+				.setPositiveButton(getString(R.string.ok_text), null)
+				.show();
 			} else {
 				Intent hackingIntent = new Intent(this, HackingActivity.class);
 				// The SSID is the only data passed on, under the key "SSID_NAME".

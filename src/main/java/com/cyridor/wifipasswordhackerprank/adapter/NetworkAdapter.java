@@ -96,7 +96,7 @@ public class NetworkAdapter extends ArrayAdapter {
 
 
             NetworkItem currentItem = this.networks.get(position);
-            String nameString = currentItem.getName();
+            String nameString = currentItem.getSsid();
             viewHolder.nameView.setText(nameString);
 
 

@@ -47,13 +47,13 @@ public class AppAdAdapter extends RecyclerView.Adapter<AppAdAdapter.AppAdViewHol
 	}
 	
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// items must not be null here; unlike the bind method, this does not check.
 		return items.size();
 	}
 	
 	@Override
-	public void a(final AppAdAdapter.AppAdViewHolder holder, final int position) {
+	public void onBindViewHolder(final AppAdAdapter.AppAdViewHolder holder, final int position) {
 		// position is assumed to be within items; only null and an empty list are guarded.
 		if (items != null && items.size() > 0){
 			final AppAdItem item = items.get(position);
@@ -81,7 +81,7 @@ public class AppAdAdapter extends RecyclerView.Adapter<AppAdAdapter.AppAdViewHol
 	}
 
 	@Override
-	public AppAdAdapter.AppAdViewHolder a(ViewGroup parent, int viewType) {
+	public AppAdAdapter.AppAdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = null;
 		
 		// A failed inflation is only logged. v then stays null and is still passed to the view

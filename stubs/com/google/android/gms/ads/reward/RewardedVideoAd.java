@@ -1,0 +1,62 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served here): a rewarded video. A load completes
+ * later on the main looper (a() is then true); b() shows the video, which consumes it, and the
+ * video closes later through RewardedVideoAdListener.v_(). Nothing goes to a network.
+ * a(context), b(context) and c(context) are pause, resume and destroy, which the stand-in has no
+ * work for.
+ */
+package com.google.android.gms.ads.reward;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedVideoAd {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private RewardedVideoAdListener listener;
+    private boolean loaded;
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(String adUnitId, AdRequest request) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
+    }
+
+    public boolean a() {
+        return loaded;
+    }
+
+    public void b() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.v_();
+                }
+            }
+        });
+    }
+
+    public void a(Context context) {
+    }
+
+    public void b(Context context) {
+    }
+
+    public void c(Context context) {
+    }
+}
