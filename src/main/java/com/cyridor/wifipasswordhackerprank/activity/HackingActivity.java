@@ -416,7 +416,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
         commandsTextView = (TextView) findViewById(R.id.commands_textView);
         progressBar = (ProgressBar) findViewById(R.id.hacking_progressbar);
 
-        progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFF, PorterDuff.Mode.SRC_ATOP);
+        progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
         progressBar.setIndeterminate(true);
 
         commandsTextView.setTypeface(this.loadHackerTypeface());
@@ -447,6 +447,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
     @Override
     protected void onDestroy() {
 
+        countDownTimer.cancel();
         if(rewardedAd != null){
             rewardedAd.c(this);
         }

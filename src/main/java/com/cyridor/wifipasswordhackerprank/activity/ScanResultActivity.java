@@ -83,11 +83,12 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 				ScanResult scan = results.get(index);
 				String networkSSID = scan.SSID;
 				String networkDetails = scan.capabilities;
-				// capabilities is a bracketed list such as "[WPA2-PSK-CCMP][ESS]", which splits
-				// into two pieces. "[ESS]" alone gives one piece and counts as open. An empty
+				// capabilities is a bracketed list such as "[WPA2-PSK-CCMP][ESS]". Only a WEP, WPA
+				// or RSN entry makes it secured, so "[ESS]" or "[WPS][ESS]" counts as open. An empty
 				// string still yields one element, so capabilities[0] below always exists.
 				String[] capabilities = networkDetails.split("]");
-				boolean isSecured = capabilities.length <= 1 ? false : true;
+				boolean isSecured = networkDetails.contains("WEP") || networkDetails.contains("WPA")
+						|| networkDetails.contains("RSN");
 				String cap = capabilities[0];
 				
 				// set network info depending on capabilities
@@ -204,7 +205,7 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 
 	private void initProgressBar() {
 		progressBar = (ProgressBar) findViewById(R.id.hacking_progressbar);
-		progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFF,
+		progressBar.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF,
 				PorterDuff.Mode.SRC_ATOP);
 		progressBar.setIndeterminate(true);
 	}

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +76,19 @@ public class HackingActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.hacking_progressbar).getVisibility());
         assertTrue(dialog.isShowing());
         assertTrue(message(dialog), message(dialog).matches("Password of HomeNet : [0-9@#$%A-Za-z]{10}"));
+    }
+
+    @Test
+    public void backDuringTheSequenceStopsIt() {
+        ActivityController<HackingActivity> controller = Robolectric.buildActivity(HackingActivity.class,
+                new Intent().putExtra("SSID_NAME", "HomeNet")).setup();
+        HackingActivity leaving = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        leaving.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        TextView commands = leaving.findViewById(R.id.commands_textView);
+        assertFalse(commands.getText().toString().contains("Congratulations"));
     }
 
     @Test
