@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (not served here): a banner view. A load completes
  * later on the main looper and calls AdListener.a(); nothing goes to a network.
- * a(), b() and c() are resume, pause and destroy, which the stand-in has no work for.
+ * resume(), pause() and destroy() have no work in the stand-in.
  */
 package com.google.android.gms.ads;
 
@@ -34,12 +34,12 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
-    public void a() {
+    public void resume() {
     }
 
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void destroy() {
     }
 }

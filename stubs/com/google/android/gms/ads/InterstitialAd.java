@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (not served here): a full-screen ad. A load completes
- * later on the main looper (a() is then true and AdListener.a() is called); b() shows the ad,
- * which consumes it, and the ad closes later through AdListener.c(). Nothing goes to a network.
+ * later on the main looper (isLoaded() is then true and AdListener.a() is called); show() shows
+ * the ad, which consumes it, and the ad closes later through AdListener.c(). Nothing goes to a
+ * network.
  */
 package com.google.android.gms.ads;
 
@@ -37,11 +38,11 @@ public class InterstitialAd {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (not served here): its entry point. There is no service
- * to initialise; a(context) hands out a rewarded video ad of the stand-in.
+ * to initialise; getRewardedVideoAdInstance hands out a rewarded video ad of the stand-in.
  */
 package com.google.android.gms.ads;
 
@@ -10,10 +10,10 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
 
-    public static void a(Context context, String applicationId) {
+    public static void initialize(Context context, String applicationId) {
     }
 
-    public static RewardedVideoAd a(Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd();
     }
 }

@@ -2,7 +2,6 @@ package com.cyridor.wifipasswordhackerprank.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -83,7 +82,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
@@ -105,7 +104,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
             public void c() {
 
                 // Requests again on the same object before dispatching, as v_ does for rewardedAd.
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -139,9 +138,9 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
         });
 
 
-        rewardedAd = MobileAds.a(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.setRewardedVideoAdListener(this);
-        rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",new AdRequest.Builder().a());
+        rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",new AdRequest.Builder().build());
 
     }
 
@@ -335,13 +334,13 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
 
         // Each branch rolls shouldShowAd on its own. With both ads ready, some ad shows 0.4 + 0.6
         // × 0.4 = 64% of the time.
-        if(rewardedAd.a() && shouldShowAd()){
+        if(rewardedAd.isLoaded() && shouldShowAd()){
 
-            rewardedAd.b();
+            rewardedAd.show();
 
-        }else if(interstitialAd.a() && shouldShowAd()){
+        }else if(interstitialAd.isLoaded() && shouldShowAd()){
 
-            interstitialAd.b();
+            interstitialAd.show();
 
         }else{
 
@@ -357,13 +356,13 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
         // dialog.
         exitRequested = true;
 
-        if(rewardedAd.a() && shouldShowAd()){
+        if(rewardedAd.isLoaded() && shouldShowAd()){
 
-            rewardedAd.b();
+            rewardedAd.show();
 
-        }else if(interstitialAd.a() && shouldShowAd()){
+        }else if(interstitialAd.isLoaded() && shouldShowAd()){
 
-            interstitialAd.b();
+            interstitialAd.show();
 
         }else {
 
@@ -406,7 +405,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Runs before loadAds, so the ad objects are created only after this call.
-        MobileAds.a(this,"YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
 
         this.loadAds();
 
@@ -431,7 +430,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
     protected void onResume() {
         // These guards keep the lifecycle calls from failing if rewardedAd was never assigned.
         if(rewardedAd != null){
-            rewardedAd.b(this);
+            rewardedAd.resume(this);
         }
         super.onResume();
     }
@@ -439,7 +438,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
     @Override
     protected void onPause() {
         if(rewardedAd != null){
-            rewardedAd.a((Context) this);
+            rewardedAd.pause(this);
         }
         super.onPause();
     }
@@ -449,7 +448,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
 
         countDownTimer.cancel();
         if(rewardedAd != null){
-            rewardedAd.c(this);
+            rewardedAd.destroy(this);
         }
         super.onDestroy();
 
@@ -492,7 +491,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
     @Override
     public void v_() {
 
-        rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",new AdRequest.Builder().a());
+        rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",new AdRequest.Builder().build());
 
         runOnUiThread(new Runnable() {
             @Override

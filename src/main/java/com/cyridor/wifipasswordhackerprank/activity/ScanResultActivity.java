@@ -222,10 +222,10 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
     	* shown if it is loaded and the random check allows it.
     	*/
 
-     	if (rewardedAd.a() && shouldShowAd()) {
-			rewardedAd.b();
-		} else if (interstitialAd.a() && shouldShowAd()) {
-			interstitialAd.b();
+     	if (rewardedAd.isLoaded() && shouldShowAd()) {
+			rewardedAd.show();
+		} else if (interstitialAd.isLoaded() && shouldShowAd()) {
+			interstitialAd.show();
 			interstitialShown = true;
 		}
 	}
@@ -240,7 +240,7 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 
         initProgressBar();
 
-		MobileAds.a(this, "ADMOB_APP_ID");
+		MobileAds.initialize(this, "ADMOB_APP_ID");
 
         // inititalize the list view and wifi manager objects
         resultListView = (ListView) findViewById(R.id.scan_result_list_view);
@@ -279,7 +279,7 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
         // initialize banner Ad
         bannerAdView = (AdView) findViewById(R.id.banner_adView);
         bannerAdView.loadAd(new AdRequest.Builder()
-                .a());
+                .build());
         bannerAdView.setAdListener(new AdListener() {
             @Override
             public void a() {
@@ -291,7 +291,7 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
             public void onAdFailedToLoad(int errorCode) {
                 // Requests again at once on every failure, with no delay or limit.
                 bannerAdView.loadAd(new AdRequest.Builder()
-                        .a());
+                        .build());
             }
 
             @Override
@@ -323,7 +323,7 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("INTERSTITIAL_AD_UNIT_ID");
         interstitialAd.loadAd(new AdRequest.Builder()
-                .a());
+                .build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
@@ -345,7 +345,7 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
                 // reset the flag and request a new interstitial ad
                 interstitialShown = false;
                 interstitialAd.loadAd(new AdRequest.Builder()
-                        .a());
+                        .build());
             }
 
             @Override
@@ -365,10 +365,10 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
         });
 
 		// load rewarded video ad
-		rewardedAd = MobileAds.a(this);
+		rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
 		rewardedAd.setRewardedVideoAdListener(this);
 		rewardedAd.loadAd("REWARDED_AD_UNIT_ID", new AdRequest.Builder()
-                .a());
+                .build());
 	}
 	
 	@Override
@@ -379,12 +379,12 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 		
 		// resume the banner Ad
 		if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.resume();
         }
 
         // resume the RewardedVideoAd
         if (rewardedAd != null) {
-            rewardedAd.b(this);
+            rewardedAd.resume(this);
         }
 
         // show Ad
@@ -400,12 +400,12 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 		
 		// pause the banner Ad
 		if (bannerAdView != null) {
-            bannerAdView.b();
+            bannerAdView.pause();
         }
 
         // pause the RewardedVideoAd
         if (rewardedAd != null) {
-            rewardedAd.a(this);
+            rewardedAd.pause(this);
         }
 
 		paused = true;
@@ -415,10 +415,10 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 	@Override
 	protected void onDestroy() {
 		if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.destroy();
         }
         if (rewardedAd != null) {
-            rewardedAd.c(this);
+            rewardedAd.destroy(this);
         }
 
 		super.onDestroy();
@@ -494,7 +494,7 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 			public void run() {
 				// load the rewarded video Ad
 				rewardedAd.loadAd("REWARDED_AD_UNIT_ID", new AdRequest.Builder()
-						.a());
+						.build());
 			}
 		}, 2000);
     }

@@ -1,9 +1,8 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (not served here): a rewarded video. A load completes
- * later on the main looper (a() is then true); b() shows the video, which consumes it, and the
- * video closes later through RewardedVideoAdListener.v_(). Nothing goes to a network.
- * a(context), b(context) and c(context) are pause, resume and destroy, which the stand-in has no
- * work for.
+ * later on the main looper (isLoaded() is then true); show() shows the video, which consumes it,
+ * and the video closes later through RewardedVideoAdListener.v_(). Nothing goes to a network.
+ * pause, resume and destroy have no work in the stand-in.
  */
 package com.google.android.gms.ads.reward;
 
@@ -32,11 +31,11 @@ public class RewardedVideoAd {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -51,12 +50,12 @@ public class RewardedVideoAd {
         });
     }
 
-    public void a(Context context) {
+    public void pause(Context context) {
     }
 
-    public void b(Context context) {
+    public void resume(Context context) {
     }
 
-    public void c(Context context) {
+    public void destroy(Context context) {
     }
 }
