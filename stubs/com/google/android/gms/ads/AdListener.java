@@ -1,12 +1,12 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (not served here): the callbacks of a banner or an
- * interstitial. a() is called when an ad has loaded and c() when a shown ad has closed.
+ * interstitial; the stand-in calls onAdLoaded() and onAdClosed().
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
@@ -15,7 +15,7 @@ public abstract class AdListener {
     public void b() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void d() {

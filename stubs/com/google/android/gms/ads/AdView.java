@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (not served here): a banner view. A load completes
- * later on the main looper and calls AdListener.a(); nothing goes to a network.
+ * later on the main looper and calls AdListener.onAdLoaded(); nothing goes to a network.
  * resume(), pause() and destroy() have no work in the stand-in.
  */
 package com.google.android.gms.ads;
@@ -24,7 +24,7 @@ public class AdView extends View {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (not served here): a full-screen ad. A load completes
- * later on the main looper (isLoaded() is then true and AdListener.a() is called); show() shows
- * the ad, which consumes it, and the ad closes later through AdListener.c(). Nothing goes to a
- * network.
+ * later on the main looper (isLoaded() is then true and AdListener.onAdLoaded() is called);
+ * show() shows the ad, which consumes it, and the ad closes later through AdListener.onAdClosed().
+ * Nothing goes to a network.
  */
 package com.google.android.gms.ads;
 
@@ -32,7 +32,7 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });
@@ -51,7 +51,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.c();
+                    adListener.onAdClosed();
                 }
             }
         });

@@ -86,8 +86,8 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -101,9 +101,10 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
-                // Requests again on the same object before dispatching, as v_ does for rewardedAd.
+                // Requests again on the same object before dispatching, as onRewardedVideoAdClosed
+                // does for rewardedAd.
                 interstitialAd.loadAd(new AdRequest.Builder().build());
 
                 runOnUiThread(new Runnable() {
@@ -489,7 +490,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
      * password.
      */
     @Override
-    public void v_() {
+    public void onRewardedVideoAdClosed() {
 
         rewardedAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",new AdRequest.Builder().build());
 

@@ -213,8 +213,8 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 	/**
 	 * This runs on every onResume, so returning from HackingActivity or from an ad can show
 	 * another ad. If the rewarded check fails, the interstitial gets its own independent draw.
-	 * interstitialShown is reset in the interstitial listener's c(), which also requests the next
-	 * interstitial.
+	 * interstitialShown is reset in the interstitial listener's onAdClosed(), which also requests
+	 * the next interstitial.
 	 */
 	private void showAdIfAvailable() {
     	/*
@@ -282,9 +282,9 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
                 .build());
         bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 bannerAdView.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
 
             @Override
@@ -300,7 +300,7 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -326,8 +326,8 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
                 .build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -341,7 +341,7 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // reset the flag and request a new interstitial ad
                 interstitialShown = false;
                 interstitialAd.loadAd(new AdRequest.Builder()
@@ -486,9 +486,9 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
     }
 
     @Override
-    public void v_() {
+    public void onRewardedVideoAdClosed() {
 		// Requests the next rewarded video 2000 ms after this callback. new Handler() binds to the
-		// looper of the thread that calls v_().
+		// looper of the thread that calls onRewardedVideoAdClosed().
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {

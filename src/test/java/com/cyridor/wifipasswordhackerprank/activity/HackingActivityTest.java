@@ -112,14 +112,14 @@ public class HackingActivityTest {
     @Test
     public void anAdThatClosesLeadsToTheDialogBeforeTheAnswerAndToLeavingAfterIt() {
         AlertDialog first = runToPasswordDialog();
-        activity.v_();
+        activity.onRewardedVideoAdClosed();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotSame(first, second);
 
         click(second, DialogInterface.BUTTON_NEGATIVE);
         shadowOf(activity).resetIsFinishing();
-        activity.v_();
+        activity.onRewardedVideoAdClosed();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(second, ShadowDialog.getLatestDialog());
         assertTrue(activity.isFinishing());

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (not served here): a rewarded video. A load completes
  * later on the main looper (isLoaded() is then true); show() shows the video, which consumes it,
- * and the video closes later through RewardedVideoAdListener.v_(). Nothing goes to a network.
+ * and the video closes later through RewardedVideoAdListener.onRewardedVideoAdClosed(). Nothing
+ * goes to a network.
  * pause, resume and destroy have no work in the stand-in.
  */
 package com.google.android.gms.ads.reward;
@@ -44,7 +45,7 @@ public class RewardedVideoAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.v_();
+                    listener.onRewardedVideoAdClosed();
                 }
             }
         });

@@ -1,11 +1,14 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (not served here): the callbacks of a rewarded video.
- * v_() is called when a shown video has closed.
+ * onRewardedVideoAdClosed() is called when a shown video has closed.
  */
 package com.google.android.gms.ads.reward;
 
+/**
+ * HackingActivity and ScanResultActivity implement every method here; only
+ * onRewardedVideoAdClosed does any work.
+ */
 public interface RewardedVideoAdListener {
-
     void onRewarded(RewardItem rewardItem);
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
@@ -18,7 +21,7 @@ public interface RewardedVideoAdListener {
 
     void u_();
 
-    void v_();
+    void onRewardedVideoAdClosed();
 
     void w_();
 }
