@@ -292,7 +292,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
     private void showPasswordDialog(){
         final ClipboardManager clipboardManager= (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
-        HackingActivity.PasswordGenerator passwordGenerator = new HackingActivity.PasswordGenerator();
+        PasswordGenerator passwordGenerator = new PasswordGenerator();
         final String password = passwordGenerator.generatePassword();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(HackingActivity.this);
@@ -380,7 +380,7 @@ public class HackingActivity extends AppCompatActivity implements RewardedVideoA
 
     private void showResult(){
 
-        HackingActivity.this.showPasswordDialog();
+        showPasswordDialog();
 
     }
 
