@@ -78,7 +78,6 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 			networks = new ArrayList<NetworkItem>(results.size());
 			
 			for (int index = 0; index < results.size(); index++) {
-				results.get(index).toString();
 				// get the SSID from the result
 				ScanResult scan = results.get(index);
 				String networkSSID = scan.SSID;
@@ -106,9 +105,9 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 				// This overrides the label chosen above, so an open network never shows a security
 				// type.
 				if (!isSecured) networkInfo = getString(R.string.open_network_text);
-				NetworkItem ssid = new NetworkItem(networkSSID, isSecured, networkInfo);
+				NetworkItem network = new NetworkItem(networkSSID, isSecured, networkInfo);
 				// index always equals the current size here, so this appends in scan order.
-				networks.add(index, ssid);
+				networks.add(index, network);
 			}
 			
 			// update the network adapter and list view
@@ -161,8 +160,8 @@ public class ScanResultActivity extends AppCompatActivity implements AdapterView
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// fire intent to location settings
-				Intent commAdd = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-				startActivity(commAdd);
+				Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+				startActivity(settingsIntent);
 			}
 		}).setNegativeButton(getString(R.string.skip_text), new DialogInterface.OnClickListener() {
 			
